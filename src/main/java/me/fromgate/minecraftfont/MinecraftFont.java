@@ -96,6 +96,7 @@ public class MinecraftFont extends JavaPlugin implements Listener {
       } else {
         huc = (HttpURLConnection) url.openConnection();
       }
+      huc.setInstanceFollowRedirects(false);
       int responseCode = huc.getResponseCode();
       // Integer division groups codes by class: 302 / 100 = 3 follows the redirect, while 200 or
       // 404 returns the current URL unchanged.
