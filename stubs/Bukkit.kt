@@ -52,9 +52,7 @@ object Bukkit {
     enable(File("plugins"))
     val steve = Player("Steve")
     callEvent(PlayerJoinEvent(steve))
-    val sign = SignChangeEvent(steve, args)
-    callEvent(sign)
-    if (sign.isCancelled) println("The sign is refused.")
+    callEvent(SignChangeEvent(steve, args))
     Thread.sleep(2000)
   }
 }

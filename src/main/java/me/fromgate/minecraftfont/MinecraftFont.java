@@ -97,6 +97,8 @@ public class MinecraftFont extends JavaPlugin implements Listener {
         huc = (HttpURLConnection) url.openConnection();
       }
       huc.setInstanceFollowRedirects(false);
+      huc.setConnectTimeout(5000);
+      huc.setReadTimeout(5000);
       int responseCode = huc.getResponseCode();
       // Integer division groups codes by class: 302 / 100 = 3 follows the redirect, while 200 or
       // 404 returns the current URL unchanged.
@@ -104,7 +106,7 @@ public class MinecraftFont extends JavaPlugin implements Listener {
       // A 3xx response without a Location header ends in an exception, so the result is null.
       return getRealUrl(huc.getHeaderField("Location"));
     } catch (Exception e) {
-
+      getLogger().info(e.toString());
     }
     return null;
   }

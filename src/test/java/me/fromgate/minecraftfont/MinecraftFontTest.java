@@ -30,9 +30,9 @@ public class MinecraftFontTest {
     Bukkit.enable(plugins.getRoot());
   }
 
-  @Test
+  @Test(timeout = 9000)
   public void refusesLongSignLine() throws Exception {
-    enable("http://127.0.0.1:1", 5);
+    enable("http://127.0.0.1:" + new java.net.ServerSocket(0).getLocalPort(), 5);
     SignChangeEvent sign = new SignChangeEvent(steve, new String[] {"12345", "123456"});
     Bukkit.callEvent(sign);
     assertTrue(sign.isCancelled());
