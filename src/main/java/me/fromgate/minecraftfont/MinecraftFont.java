@@ -91,8 +91,7 @@ public class MinecraftFont extends JavaPlugin implements Listener {
       URL url = new URL(urlStr);
       HttpURLConnection huc;
       if (isHttpsUrl(urlStr)) {
-        HttpsURLConnection hucs = (HttpsURLConnection) url.openConnection();
-        huc = hucs;
+        huc = (HttpsURLConnection) url.openConnection();
       } else {
         huc = (HttpURLConnection) url.openConnection();
       }
